@@ -1,0 +1,13 @@
+/* Stand-in for Flutter's ActivityAware: a plugin that the host attaches to its activity. */
+package io.flutter.embedding.engine.plugins.activity;
+
+public interface ActivityAware {
+
+    void onAttachedToActivity(ActivityPluginBinding binding);
+
+    void onDetachedFromActivityForConfigChanges();
+
+    void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding);
+
+    void onDetachedFromActivity();
+}
