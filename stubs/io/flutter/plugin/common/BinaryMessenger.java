@@ -6,6 +6,8 @@
  */
 package io.flutter.plugin.common;
 
+import android.os.Looper;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,14 +40,17 @@ public class BinaryMessenger {
         CompletableFuture<Object> reply = new CompletableFuture<>();
         MethodChannel.Result result = new MethodChannel.Result() {
             public void success(Object answer) {
+                onPlatformThread();
                 reply.complete(answer);
             }
 
             public void error(String errorCode, String errorMessage, Object errorDetails) {
+                onPlatformThread();
                 reply.completeExceptionally(new Exception(errorCode + ": " + errorMessage));
             }
 
             public void notImplemented() {
+                onPlatformThread();
                 reply.complete(NOT_IMPLEMENTED);
             }
         };
@@ -60,6 +65,13 @@ public class BinaryMessenger {
             result.error("error", String.valueOf(e), null);
         }
         return reply;
+    }
+
+    /** As the engine, takes replies on the main thread only. */
+    static void onPlatformThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("reply sent off the main thread");
+        }
     }
 
     /** Dart's listen on an event channel: its events go to the given sink. */

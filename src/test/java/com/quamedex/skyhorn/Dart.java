@@ -11,9 +11,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
+import java.util.concurrent.CompletionException;
 
 import org.robolectric.Robolectric;
 
@@ -32,13 +30,14 @@ public class Dart {
             arguments.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         CompletableFuture<Object> reply = messenger.invokeMethod(channel, method, arguments);
-        idle();
+        long end = System.currentTimeMillis() + 1000;
+        do {
+            idle();
+        } while (!reply.isDone() && System.currentTimeMillis() < end);
         try {
-            return reply.get(1, TimeUnit.SECONDS);
-        } catch (ExecutionException e) {
+            return reply.getNow(NO_REPLY);
+        } catch (CompletionException e) {
             return e.getCause();
-        } catch (TimeoutException e) {
-            return NO_REPLY;
         }
     }
 

@@ -53,7 +53,7 @@ public class SkyHornAliAuthPluginTest {
     @Test
     public void startAuthOpensThePageWithItsSettingsAndSendsTheTokenToDart() throws Exception {
         dart.call(CHANNEL, "init_sdk");
-        startAuth(false);
+        assertEquals(true, startAuth(false));
         AuthUIConfig page = PhoneNumberAuthHelper.getLoginPage();
         assertEquals("https://example.com/user", page.privacyOneUrl);
         assertEquals("https://example.com/private", page.privacyTwoUrl);
@@ -76,7 +76,7 @@ public class SkyHornAliAuthPluginTest {
         for (String method : new String[]{"dismiss_auth", "quit_login_page"}) {
             startAuth(true);
             assertFalse(PhoneNumberAuthHelper.getLoginPage().switchAccHidden);
-            dart.call(CHANNEL, method);
+            assertEquals(method, true, dart.call(CHANNEL, method));
             assertNull(method, PhoneNumberAuthHelper.getLoginPage());
         }
     }

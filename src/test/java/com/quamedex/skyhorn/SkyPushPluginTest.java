@@ -39,7 +39,7 @@ public class SkyPushPluginTest {
         assertEquals(Dart.NO_REPLY, dart.call(CHANNEL, "setAutoInitEnabledHuaWei"));
         assertTrue(HmsMessaging.getInstance(context).isAutoInitEnabled());
         assertEquals("error", dart.call(CHANNEL, "setAutoInitEnabledHuawei"));
-        assertTrue(((String) dart.call(CHANNEL, "getTokenHuawei")).length() > 0);
+        assertTrue(((String) dart.call(CHANNEL, "getTokenHuawei")).matches("[0-9a-f]{32}"));
     }
 
     @Test

@@ -41,7 +41,8 @@ public class EmojiPickerPlugin implements FlutterPlugin, ActivityAware, MethodCa
     public void onMethodCall(@NonNull MethodCall call, @NonNull Result result) {
         if(call.method.equals("isAvailable")){
             Paint paint = new Paint();
-            // Paint.hasGlyph exists only from API level 23, so the check is made only there.
+            // Paint.hasGlyph exists only from API level 23, so the check is made only there; below it
+            // the answer is false.
             if (Build.VERSION.SDK_INT >= 23){
                 // A missing "emoji" argument makes toString throw here, and nothing in this method
                 // catches it.
@@ -50,6 +51,8 @@ public class EmojiPickerPlugin implements FlutterPlugin, ActivityAware, MethodCa
                 }else{
                     result.success(false);
                 }
+            }else{
+                result.success(false);
             }
         }else{
             result.notImplemented();

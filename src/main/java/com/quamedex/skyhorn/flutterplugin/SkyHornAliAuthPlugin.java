@@ -67,14 +67,17 @@ public class SkyHornAliAuthPlugin implements FlutterPlugin, MethodCallHandler, A
                     // below then replies "error".
                     boolean showThirdLogin = call.argument("showThirdLogin");
                     OneKeyLoginManager.getInstance().jumpToOneKeyLoginPage(activity, context, userAgreement, privateAgreement, showThirdLogin);
+                    result.success(true);
                     break;
-                // "dismiss_auth" and "quit_login_page" both just close the login page through the
-                // same call.
+                // "dismiss_auth" and "quit_login_page" both close the login page through the same
+                // call and answer true.
                 case "dismiss_auth":
                     OneKeyLoginManager.getInstance().quitLoginPage();
+                    result.success(true);
                     break;
                 case "quit_login_page":
                     OneKeyLoginManager.getInstance().quitLoginPage();
+                    result.success(true);
                     break;
                 default:
                     result.notImplemented();

@@ -3,6 +3,8 @@ package com.quamedex.skyhorn.flutterplugin;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.Keep;
@@ -45,7 +47,7 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
 
     /**
      * Static so code outside the plugin can reach Dart. Each attach or listen replaces these, so
-     * they refer to the most recent engine and listener.
+     * they refer to the most recent engine and listener, until the plugin detaches.
      */
     public static MethodChannel delegateChannel = null;
     public static EventChannel.EventSink delegateEventSink = null;
@@ -153,7 +155,7 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
 
     /**
      * Registers with the application object rather than context, so it returns early if that is
-     * not available yet. Exceptions from register are only printed.
+     * not available yet. Exceptions from register are printed and answered "error".
      */
     private void pushInitMeiZu(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         if (SkyhornApplication.getSkyhornApplication() == null) {
@@ -165,6 +167,7 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
             result.success("success");
         } catch (Exception e) {
             e.printStackTrace();
+            result.success("error");
         }
     }
 
@@ -209,7 +212,8 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
             return;
         }
         // getToken is a blocking request, so it runs on a separate thread to keep the calling
-        // thread free.
+        // thread free. The token, or "error", is answered on the main thread, as the channel needs.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread() {
             @Override
             public void run() {
@@ -218,11 +222,14 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
                     String tokenScope = "HCM";
                     String token = HmsInstanceId.getInstance(context).getToken(appId, tokenScope);
                     if (token != null) {
-                        result.success(token);
+                        mainHandler.post(() -> result.success(token));
                         System.out.println("---------------------- HmsInstanceId 直接获取getToken=" + token);
+                    } else {
+                        mainHandler.post(() -> result.success("error"));
                     }
                 } catch (ApiException e) {
                     e.printStackTrace();
+                    mainHandler.post(() -> result.success("error"));
                 }
             }
         }.start();
@@ -340,6 +347,7 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
                 result.success("success");
             } catch (Exception e) {
                 e.printStackTrace();
+                result.success("error");
             }
 
         }
@@ -398,6 +406,9 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
+        eventChannel.setStreamHandler(null);
+        delegateChannel = null;
+        delegateEventSink = null;
     }
 
 
