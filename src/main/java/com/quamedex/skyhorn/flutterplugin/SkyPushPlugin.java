@@ -51,7 +51,7 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
      */
     public static MethodChannel delegateChannel = null;
     public static EventChannel.EventSink delegateEventSink = null;
-    private io.flutter.plugin.common.MethodChannel channel;
+    private MethodChannel channel;
     private EventChannel eventChannel;
 
     private Activity activity;
@@ -59,7 +59,7 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
 
     @Override
     public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
-        channel = new io.flutter.plugin.common.MethodChannel(binding.getBinaryMessenger(), METHOD_CHANNEL_NAME);
+        channel = new MethodChannel(binding.getBinaryMessenger(), METHOD_CHANNEL_NAME);
         channel.setMethodCallHandler(this);
         context = binding.getApplicationContext();
         delegateChannel = channel;
@@ -69,7 +69,7 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
     }
 
     @Override
-    public void onMethodCall(@NonNull MethodCall call, @NonNull io.flutter.plugin.common.MethodChannel.Result result) {
+    public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         // Exceptions thrown directly by a case, including unboxing a missing boolean argument, are
         // logged and answered with success("error").
         try {
@@ -207,7 +207,7 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
     }
 
 
-    private void pushGetTokenHuawei(MethodCall call, io.flutter.plugin.common.MethodChannel.Result result) {
+    private void pushGetTokenHuawei(MethodCall call, MethodChannel.Result result) {
         if (context == null) {
             return;
         }
@@ -235,7 +235,7 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
         }.start();
     }
 
-    private void pushSetAliasOppo(MethodCall call, io.flutter.plugin.common.MethodChannel.Result result) {
+    private void pushSetAliasOppo(MethodCall call, MethodChannel.Result result) {
         String alias = call.argument("alias");
         // The alias is passed to setRegisterID. There is no separate alias call for this client
         // here.
@@ -244,11 +244,11 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
         result.success("success");
     }
 
-    private void pushGetRegisterIDOppo(MethodCall call, io.flutter.plugin.common.MethodChannel.Result result) {
+    private void pushGetRegisterIDOppo(MethodCall call, MethodChannel.Result result) {
         result.success(HeytapPushManager.getRegisterID());
     }
 
-    private void pushInitOppo(@NonNull MethodCall call, @NonNull io.flutter.plugin.common.MethodChannel.Result result) {
+    private void pushInitOppo(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         // Only the init step depends on isSupportPush. Register below runs whenever context is set
         // and this is the main process.
         if (HeytapPushManager.isSupportPush(SkyhornApplication.getSkyhornApplication())) {
@@ -323,7 +323,7 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
     };
 
 
-    private void pushInitVivo(@NonNull MethodCall call, @NonNull io.flutter.plugin.common.MethodChannel.Result result) {
+    private void pushInitVivo(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         if (SkyhornApplication.getSkyhornApplication() == null) {
             return;
         }
@@ -353,7 +353,7 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
         }
     }
 
-    private void pushSetAliasVivo(@NonNull MethodCall call, @NonNull io.flutter.plugin.common.MethodChannel.Result result) {
+    private void pushSetAliasVivo(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
         if (context == null) {
             return;
         }
