@@ -275,50 +275,50 @@ public class SkyPushPlugin implements FlutterPlugin, MethodCallHandler, Activity
      */
     private ICallBackResultService mOppoPushCallback = new ICallBackResultService() {
         @Override
-        public void onRegister(int i, String s) {
-            if (i == 0) {
-                System.out.println("---------------------- oppo  注册成功:registerId:" + s);
+        public void onRegister(int code, String registerId) {
+            if (code == 0) {
+                System.out.println("---------------------- oppo  注册成功:registerId:" + registerId);
             } else {
-                System.out.println("---------------------- oppo  注册失败:code=" + i + ",msg=" + s);
+                System.out.println("---------------------- oppo  注册失败:code=" + code + ",msg=" + registerId);
             }
         }
 
         @Override
-        public void onUnRegister(int i) {
-            if (i == 0) {
-                System.out.println("---------------------- oppo  注销成功:code=" + i);
+        public void onUnRegister(int code) {
+            if (code == 0) {
+                System.out.println("---------------------- oppo  注销成功:code=" + code);
             } else {
-                System.out.println("---------------------- oppo  注销失败:code=" + i);
+                System.out.println("---------------------- oppo  注销失败:code=" + code);
             }
         }
 
         @Override
-        public void onGetPushStatus(int i, int i1) {
+        public void onGetPushStatus(int code, int status) {
             // Status counts as normal only when both the result code and the status are 0.
-            if (i == 0 && i1 == 0) {
-                System.out.println("---------------------- oppo  Push状态正常:code=" + i + ",status=" + i1);
+            if (code == 0 && status == 0) {
+                System.out.println("---------------------- oppo  Push状态正常:code=" + code + ",status=" + status);
             } else {
-                System.out.println("---------------------- oppo  Push状态错误:code=" + i + ",status=" + i1);
+                System.out.println("---------------------- oppo  Push状态错误:code=" + code + ",status=" + status);
             }
         }
 
         @Override
-        public void onGetNotificationStatus(int i, int i1) {
-            if (i == 0 && i1 == 0) {
-                System.out.println("---------------------- oppo  通知状态正常:code=" + i + ",status=" + i1);
+        public void onGetNotificationStatus(int code, int status) {
+            if (code == 0 && status == 0) {
+                System.out.println("---------------------- oppo  通知状态正常:code=" + code + ",status=" + status);
             } else {
-                System.out.println("---------------------- oppo  通知状态错误:code=" + i + ",status=" + i1);
+                System.out.println("---------------------- oppo  通知状态错误:code=" + code + ",status=" + status);
             }
         }
 
         @Override
-        public void onError(int i, String s) {
-            System.out.println("---------------------- oppo  onError:onError code : " + i + "   message : " + s);
+        public void onError(int code, String message) {
+            System.out.println("---------------------- oppo  onError:onError code : " + code + "   message : " + message);
         }
 
         @Override
-        public void onSetPushTime(int i, String s) {
-            System.out.println("---------------------- oppo  SetPushTime:code=" + i + ",result:" + s);
+        public void onSetPushTime(int code, String result) {
+            System.out.println("---------------------- oppo  SetPushTime:code=" + code + ",result:" + result);
         }
     };
 
