@@ -43,7 +43,7 @@ public class EmojiPickerPlugin implements FlutterPlugin, ActivityAware, MethodCa
             Paint paint = new Paint();
             // Paint.hasGlyph exists only from API level 23, so the check is made only there; below it
             // the answer is false.
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 // A missing "emoji" argument makes toString throw here, and nothing in this method
                 // catches it.
                 if (paint.hasGlyph(call.argument("emoji").toString())){
